@@ -1,0 +1,19 @@
+package me.vallano.wield.console;
+
+import me.vallano.wield.input.CommandLineInput;
+
+/**
+ * Reads, prints and parses console lines into CommandLineInput.
+ */
+public interface Console {
+
+  void print(String prompt);
+
+  void println(String prompt);
+
+  String readLine();
+
+  CommandLineInput parse(String line);
+
+  CommandLineInput readInput();
+}

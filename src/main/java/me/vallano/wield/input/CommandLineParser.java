@@ -1,0 +1,7 @@
+package me.vallano.wield.input;
+
+public interface CommandLineParser {
+
+  CommandLineInput parse(String input);
+
+}

@@ -1,0 +1,19 @@
+package me.vallano.wield.wieldables.util;
+
+import java.io.File;
+import java.io.IOException;
+
+public class WorkingDirectory extends File {
+    public WorkingDirectory() {
+        // The empty path resolves against the user.dir property, so it follows every set call.
+        super("");
+    }
+
+    public void set(final File file) throws IOException {
+        if (!file.isDirectory()) {
+            throw new IOException("The provided file is not a directory");
+        }
+
+        System.setProperty("user.dir", file.getCanonicalPath());
+    }
+}
