@@ -18,6 +18,7 @@ import me.vallano.wield.input.Arguments;
 
 import org.apache.commons.lang3.StringUtils;
 import org.reflections.Reflections;
+import org.reflections.util.ClasspathHelper;
 import org.slf4j.Logger;
 
 abstract class AbstractWieldApplication implements WieldApplication {
@@ -39,10 +40,10 @@ abstract class AbstractWieldApplication implements WieldApplication {
             .map(c -> new Reflections(c, Wieldable.class))
             .toArray(Reflections[]::new);
 
-        // With no base classes, the scan falls back to a Reflections built without arguments
-        // instead of finding nothing.
+        // With no base classes, the scan falls back to the whole class path instead of finding
+        // nothing.
         if (reflections.length == 0) {
-            reflections = new Reflections[] { new Reflections() };
+            reflections = new Reflections[] { new Reflections(ClasspathHelper.forJavaClassPath()) };
         }
 
         ComponentLoader<Wieldable> wieldables = new ComponentLoader<>(Wieldable.class, reflections);

@@ -59,9 +59,9 @@ class CommandDescriptor {
         Flags flags = input.getFlags();
 
         // A fresh child injector per run lets parameters ask for this run's input, flags and
-        // arguments. The Logger is created for CommandDescriptor, not for the command class.
+        // arguments. The Logger is named for the command class.
         Injector injector = this.injector.createChildInjector(
-            new BindToInstanceModule<>(Logger.class, Wield.the().logger(getClass())),
+            new BindToInstanceModule<>(Logger.class, Wield.the().logger(instance.getClass())),
             new BindToInstanceModule<>(CommandLineInput.class, input),
             new BindToInstanceModule<>(Flags.class, flags),
             new BindToInstanceModule<>(Arguments.class, arguments)

@@ -32,13 +32,14 @@ class ComponentLoader<T extends Annotation> {
 
     public void load(Reflections source) {
         // Drops annotation types and abstract classes (interfaces included), which cannot be
-        // instantiated. Classes found by several sources are not deduplicated.
+        // instantiated. A class found by several sources is added once.
         components.addAll(
             source
                 .getTypesAnnotatedWith(annotation)
                 .stream()
                 .filter(c -> !c.isAnnotation())
                 .filter(c -> !Modifier.isAbstract(c.getModifiers()))
+                .filter(c -> !components.contains(c))
                 .collect(Collectors.toList())
         );
     }

@@ -2,22 +2,23 @@ package me.vallano.wield;
 
 import com.google.inject.Module;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Wield {
 
     /**
-     * Keyed by array identity, since arrays do not override equals or hashCode. A new varargs
-     * array finds no earlier entry.
+     * Keyed by the modules as a list, so the same modules find the same Wielder.
      */
-    private static  Map<Module[], Wielder> wielders = new HashMap<>();
+    private static  Map<List<Module>, Wielder> wielders = new HashMap<>();
 
     public static Wielder the(Module... modules) {
-        Wielder wielder = wielders.get(modules);
+        Wielder wielder = wielders.get(Arrays.asList(modules));
         if (wielder == null) {
             wielder = a(modules);
-            wielders.put(modules, wielder);
+            wielders.put(Arrays.asList(modules), wielder);
         }
         return wielder;
     }
