@@ -5,8 +5,8 @@ import java.io.IOException;
 
 public class WorkingDirectory extends File {
     public WorkingDirectory() {
-        // The empty path resolves against the user.dir property, so it follows every set call.
-        super("");
+        // Taken from the user.dir property on each construction, so it follows every set call.
+        super(System.getProperty("user.dir"));
     }
 
     public void set(final File file) throws IOException {
