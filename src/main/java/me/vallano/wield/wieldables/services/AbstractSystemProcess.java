@@ -6,7 +6,7 @@ import me.vallano.wield.wieldables.util.WorkingDirectory;
 
 abstract class AbstractSystemProcess implements SystemProcess {
   protected ProcessBuilder builder() throws IOException {
-    // A new WorkingDirectory on each call, so a later change to user.dir applies to new processes.
+    // Resolved on each call, so a later change to user.dir applies to new processes.
     return new ProcessBuilder().directory(new WorkingDirectory().getCanonicalFile());
   }
 }
