@@ -1,7 +1,6 @@
 package me.vallano.wield;
 
 import com.google.inject.Injector;
-import com.google.inject.Module;
 
 import java.util.ArrayList;
 import java.util.Arrays;

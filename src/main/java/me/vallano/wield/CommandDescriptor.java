@@ -2,7 +2,6 @@ package me.vallano.wield;
 
 import com.google.common.base.Defaults;
 import com.google.inject.Injector;
-import com.google.inject.Module;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
