@@ -7,9 +7,9 @@ import me.vallano.wield.input.CommandLineInput;
  */
 public interface Console {
 
-  void print(String prompt);
+  void print(String message);
 
-  void println(String prompt);
+  void println(String message);
 
   String readLine();
 
