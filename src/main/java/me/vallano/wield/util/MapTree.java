@@ -54,7 +54,7 @@ public class MapTree<TKey, TValue> implements Iterable<TValue> {
     this.value = value;
   }
 
-  public List<TValue> getAlLValues() {
+  public List<TValue> getAllValues() {
     List<TValue> values = new ArrayList<>();
     addValuesToList(values);
 
@@ -75,6 +75,6 @@ public class MapTree<TKey, TValue> implements Iterable<TValue> {
   @Override
   public Iterator<TValue> iterator() {
     // Iterates over a snapshot list; later changes to the tree are not seen.
-    return getAlLValues().iterator();
+    return getAllValues().iterator();
   }
 }
